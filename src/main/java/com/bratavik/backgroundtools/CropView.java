@@ -132,6 +132,7 @@ public class CropView extends AppCompatActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         cropLayout = (RelativeLayout) findViewById(R.id.crop_it);
         resetButton = (ImageButton) findViewById(R.id.reset);
+        rotateButton = (ImageButton) findViewById(R.id.rotate);
         doneButton = (ImageButton) findViewById(R.id.done);
         closeViewLayout = (RelativeLayout) findViewById(R.id.closeView);
         closeButton = (ImageButton) findViewById(R.id.CloseView);
@@ -185,7 +186,6 @@ public class CropView extends AppCompatActivity
         params.height = sourceBitmap.getHeight();
         params.width = sourceBitmap.getWidth();
         cropLayout.setLayoutParams(params);
-        // rotateButton is never assigned by findViewById in this method.
         rotateButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
