@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CropViewTest
 {
-    /** Writes a photo whose every pixel differs from its neighbours and opens CropView on it. */
-    static CropView open(int width, int height) throws Exception
+    /** Writes a photo whose every pixel differs from its neighbours and returns its URI. */
+    static String photoUri(int width, int height) throws Exception
     {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < width; x++)
@@ -41,7 +41,12 @@ public class CropViewTest
         {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent().putExtra("image_Uri", Uri.fromFile(file).toString());
+        return Uri.fromFile(file).toString();
+    }
+
+    static CropView open(int width, int height) throws Exception
+    {
+        Intent intent = new Intent().putExtra("image_Uri", photoUri(width, height));
         CropView crop = Robolectric.buildActivity(CropView.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return crop;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,32 +18,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest
 {
-    static String photoUri() throws Exception
-    {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut_out.png");
-        try (FileOutputStream out = new FileOutputStream(file))
-        {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file).toString();
-    }
-
     static ImageEdit_Activity openEditor() throws Exception
     {
-        Intent intent = new Intent().putExtra("image_Uri", photoUri());
+        Intent intent = new Intent().putExtra("image_Uri", CropViewTest.photoUri(60, 40));
         return Robolectric.buildActivity(ImageEdit_Activity.class, intent).setup().get();
     }
 
@@ -66,7 +51,7 @@ public class ScreensTest
     @Test
     public void resultIsShownAndEditOpensIt() throws Exception
     {
-        String uri = photoUri();
+        String uri = CropViewTest.photoUri(60, 40);
         Intent intent = new Intent().putExtra("image_Uri", uri);
         Imageselection result = Robolectric.buildActivity(Imageselection.class, intent).setup().get();
         assertEquals(60, ((ImageView) result.findViewById(R.id.selectedImage)).getDrawable().getIntrinsicWidth());
