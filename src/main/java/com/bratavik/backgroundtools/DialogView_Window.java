@@ -12,7 +12,8 @@ import android.widget.EditText;
 
 /**
  * Edits the text of updatedTextview. The caller must set updatedTextview before the dialog is
- * shown, since onCreateDialog reads it immediately.
+ * shown, and again when its activity is recreated with the dialog open, since onCreateDialog
+ * reads it immediately.
  */
 public class DialogView_Window extends DialogFragment
 {

@@ -44,6 +44,12 @@ public class ImageEdit_Activity extends AppCompatActivity
         editImageView = (ImageView) findViewById(R.id.editImage);
         stickerTextView = (StickerTextView) findViewById(R.id.stickerText);
         fontButton = (Button) findViewById(R.id.font);
+        // A text dialog that was open when this screen was recreated comes back without its sticker.
+        DialogView_Window openDialog = (DialogView_Window) getSupportFragmentManager().findFragmentByTag("dialog");
+        if (openDialog != null)
+        {
+            openDialog.updatedTextview = stickerTextView;
+        }
         editImageView.setImageURI(Uri.parse(getIntent().getStringExtra("image_Uri")));
         stickerTextView.setOnClickListener(new View.OnClickListener()
         {

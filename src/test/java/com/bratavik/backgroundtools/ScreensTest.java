@@ -22,15 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest
 {
-    static ImageEdit_Activity openEditor() throws Exception
+    static ActivityController<ImageEdit_Activity> editorController() throws Exception
     {
         Intent intent = new Intent().putExtra("image_Uri", CropViewTest.photoUri(60, 40));
-        return Robolectric.buildActivity(ImageEdit_Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(ImageEdit_Activity.class, intent).setup();
+    }
+
+    static ImageEdit_Activity openEditor() throws Exception
+    {
+        return editorController().get();
     }
 
     @Test
@@ -94,15 +100,21 @@ public class ScreensTest
         assertNotEquals(before, editor.stickerTextView.getTypeface());
     }
 
+    /** Types into the open dialog and presses OK. */
+    static void confirm(ImageEdit_Activity editor, String typed)
+    {
+        Dialog dialog = ((DialogView_Window) editor.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.textEdit_update)).setText(typed);
+        dialog.findViewById(R.id.setText_inStickerView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the sticker, types into the dialog and presses OK. */
     static void editText(ImageEdit_Activity editor, String typed)
     {
         editor.stickerTextView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ((DialogView_Window) editor.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
-        ((EditText) dialog.findViewById(R.id.textEdit_update)).setText(typed);
-        dialog.findViewById(R.id.setText_inStickerView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm(editor, typed);
     }
 
     @Test
@@ -113,5 +125,17 @@ public class ScreensTest
         assertEquals("Hello", editor.stickerTextView.getText().toString());
         editText(editor, "   ");
         assertEquals("", editor.stickerTextView.getText().toString());
+    }
+
+    @Test
+    public void dialogStillEditsTheStickerAfterTheScreenIsRecreated() throws Exception
+    {
+        ActivityController<ImageEdit_Activity> controller = editorController();
+        controller.get().stickerTextView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageEdit_Activity editor = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(editor, "Turned");
+        assertEquals("Turned", editor.stickerTextView.getText().toString());
     }
 }
