@@ -68,13 +68,18 @@ public class CropView extends AppCompatActivity
         Bitmap mutableBitmap = Bitmap.createBitmap(screenWidth, screenHeight, sourceBitmap.getConfig());
         Canvas c = new Canvas(mutableBitmap);
         Paint p = new Paint();
-        // A new Path starts at (0,0), and the first lineTo begins there, so the shape always
-        // includes the top-left corner.
         Path path = new Path();
         p.setAntiAlias(true);
         for (int i = 0; i < FreeCropView.points.size(); i++)
         {
-            path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            if (i == 0)
+            {
+                path.moveTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            }
+            else
+            {
+                path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            }
         }
         System.out.println("points" + FreeCropView.points.size());
         // The path is filled with the default opaque paint before any transfer mode is set. The
