@@ -31,6 +31,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -153,9 +154,23 @@ public class CropView extends AppCompatActivity
         {
             e.printStackTrace();
         }
-        // If openInputStream failed, inputStream is null and decoding yields null, so the getWidth
-        // call below throws.
         sourceBitmap = BitmapFactory.decodeStream(inputStream);
+        try
+        {
+            if (inputStream != null)
+            {
+                inputStream.close();
+            }
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        if (sourceBitmap == null)
+        {
+            Toast.makeText(this, "Image can not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         if(manufacturer.equals("samsung"))
         {
             Toast.makeText(this, "Check now Rotation Required or not", Toast.LENGTH_SHORT).show();
@@ -254,9 +269,14 @@ public class CropView extends AppCompatActivity
                     handler.postDelayed(new Runnable()
                     {
                         public void run() {
-                            // If saveBitmap returns early, savedImageUri keeps its earlier value
-                            // and may be null, which makes toString throw.
+                            // savedImageUri is null when saveBitmap could not write the file.
                             saveBitmap(sourceBitmap);
+                            if (savedImageUri == null)
+                            {
+                                Toast.makeText(CropView.this, "Image is not saved", Toast.LENGTH_SHORT).show();
+                                progressDialog.dismiss();
+                                return;
+                            }
                             Intent myIntent = new Intent(CropView.this, Imageselection.class);
                             myIntent.putExtra("image_Uri", savedImageUri.toString());
                             CropView.this.startActivity(myIntent);
@@ -306,11 +326,13 @@ public class CropView extends AppCompatActivity
 
     }
     /**
-     * Writes a PNG named cut_out_N.png (N from 0 to 999) under Temp on external storage, then
-     * registers it with MediaStore. The same N overwrites an earlier file.
+     * Writes a PNG named cut_out_N.png (N a random name not yet taken) under Temp on external
+     * storage, then registers it with MediaStore and sets savedImageUri. When the file can't be
+     * written, savedImageUri is null and nothing is registered.
      */
     public void saveBitmap(Bitmap bitmap)
     {
+        savedImageUri = null;
         if (bitmap == null || bitmap.isRecycled())
         {
             return;
@@ -320,14 +342,18 @@ public class CropView extends AppCompatActivity
 
         FileOutputStream out = null;
         Random randomNumbersGenerator = new Random();
-        int num=randomNumbersGenerator .nextInt(1000);
+        int num=randomNumbersGenerator .nextInt(Integer.MAX_VALUE);
 
-        // Only 1000 names are possible, so repeated saves can collide.
         File sdImageMainDirectory = new File(storage, String.format("%s_%d.png","cut_out",num));
+        while (sdImageMainDirectory.exists())
+        {
+            sdImageMainDirectory = new File(storage, String.format("%s_%d.png","cut_out",randomNumbersGenerator.nextInt(Integer.MAX_VALUE)));
+        }
 
+        boolean written = false;
             try {
                 out = new FileOutputStream(sdImageMainDirectory);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
             } finally {
                 try {
@@ -338,10 +364,14 @@ public class CropView extends AppCompatActivity
                 } catch (Throwable ignore) {
                 }
             }
+            if (!written)
+            {
+                return;
+            }
 
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "cut_out");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.DATA, sdImageMainDirectory.getAbsolutePath());
             savedImageUri= Uri.fromFile(sdImageMainDirectory.getAbsoluteFile());
 
@@ -362,6 +392,12 @@ public class CropView extends AppCompatActivity
             public void run() {
                 Bitmap screenShotImage=getScreenShot();
               saveBitmap(screenShotImage);
+                if (savedImageUri == null)
+                {
+                    Toast.makeText(CropView.this, "Image is not saved", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
+                    return;
+                }
                 Intent myIntent = new Intent(CropView.this, Imageselection.class);
                 myIntent.putExtra("image_Uri", savedImageUri.toString());
                 CropView.this.startActivity(myIntent);

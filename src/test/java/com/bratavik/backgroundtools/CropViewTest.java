@@ -2,6 +2,8 @@ package com.bratavik.backgroundtools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -112,6 +115,17 @@ public class CropViewTest
         assertEquals(200, saved.getWidth());
         assertEquals(120, saved.getHeight());
         assertEquals(CropView.sourceBitmap.getPixel(150, 100), saved.getPixel(150, 100));
+    }
+
+    @Test
+    public void doneThatCannotWriteTheFileRegistersAndOpensNothing() throws Exception
+    {
+        CropView crop = open(200, 120);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Temp").createNewFile());
+        crop.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(crop).getNextStartedActivity());
+        assertEquals(0, shadowOf(crop.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
