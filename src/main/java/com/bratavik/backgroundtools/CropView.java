@@ -62,7 +62,7 @@ public class CropView extends AppCompatActivity
      * source is drawn through it. True keeps the inside of the path (SRC_IN), false keeps the
      * outside (SRC_OUT).
      */
-    public void FinalImage(boolean boolean_value)
+    public void FinalImage(boolean keepInside)
     {
 
         System.out.println("ImageCrop=-=-=-=-=-");
@@ -86,7 +86,7 @@ public class CropView extends AppCompatActivity
         // The path is filled with the default opaque paint before any transfer mode is set. The
         // source draw that follows then keys off this alpha.
         c.drawPath(path, p);
-        if (boolean_value) {
+        if (keepInside) {
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -288,9 +288,9 @@ public class CropView extends AppCompatActivity
 
                 else
                     {
-                    boolean boolean_value=FreeCropView.GetValue();
-                    System.out.println("boolean_value"+boolean_value);
-                    FinalImage(boolean_value);
+                    boolean keepInside=FreeCropView.GetValue();
+                    System.out.println("keepInside"+keepInside);
+                    FinalImage(keepInside);
                     saveImage();
                 }
             }
@@ -344,15 +344,15 @@ public class CropView extends AppCompatActivity
         Random randomNumbersGenerator = new Random();
         int num=randomNumbersGenerator .nextInt(Integer.MAX_VALUE);
 
-        File sdImageMainDirectory = new File(storage, String.format("%s_%d.png","cut_out",num));
-        while (sdImageMainDirectory.exists())
+        File imageFile = new File(storage, String.format("%s_%d.png","cut_out",num));
+        while (imageFile.exists())
         {
-            sdImageMainDirectory = new File(storage, String.format("%s_%d.png","cut_out",randomNumbersGenerator.nextInt(Integer.MAX_VALUE)));
+            imageFile = new File(storage, String.format("%s_%d.png","cut_out",randomNumbersGenerator.nextInt(Integer.MAX_VALUE)));
         }
 
         boolean written = false;
             try {
-                out = new FileOutputStream(sdImageMainDirectory);
+                out = new FileOutputStream(imageFile);
                 written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
             } finally {
@@ -372,8 +372,8 @@ public class CropView extends AppCompatActivity
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "cut_out");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.Media.DATA, sdImageMainDirectory.getAbsolutePath());
-            savedImageUri= Uri.fromFile(sdImageMainDirectory.getAbsoluteFile());
+            values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
+            savedImageUri= Uri.fromFile(imageFile.getAbsoluteFile());
 
             this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 

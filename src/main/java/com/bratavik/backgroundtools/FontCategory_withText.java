@@ -45,12 +45,12 @@ public class FontCategory_withText extends AppCompatActivity
         fontListView.setOnItemClickListener
                 (new AdapterView.OnItemClickListener()
                 {
-                    // The parameter named length is the tapped position. Its value is sent as
-                    // positionValue, so row order must match the caller's font indexing.
-                    public void onItemClick(AdapterView<?> parent, View view,int length, long id)
+                    // The tapped position is sent as positionValue, so row order must match the
+                    // caller's font indexing.
+                    public void onItemClick(AdapterView<?> parent, View view,int position, long id)
                     {
                         Intent myIntent = new Intent(getApplicationContext(), ImageEdit_Activity.class);
-                        myIntent.putExtra("positionValue", length);
+                        myIntent.putExtra("positionValue", position);
                         // The intent's target class has no effect on setResult. Only the extras
                         // reach the caller.
                         setResult(resultCode, myIntent);
@@ -79,8 +79,7 @@ public class FontCategory_withText extends AppCompatActivity
             String name[] = resources.getStringArray(R.array.fonts_style);
             for(int i=0;i<name.length;i++)
             {
-                Imageclass ob=new Imageclass(name[i]);
-                items.add(ob);
+                items.add(new Imageclass(name[i]));
             }
 
         }
