@@ -125,7 +125,7 @@ public class CropView extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -136,14 +136,14 @@ public class CropView extends AppCompatActivity
 
         // Fullscreen is added on every API level, after the SDK < 16 branch above.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        cropLayout = (RelativeLayout) findViewById(R.id.crop_it);
-        resetButton = (ImageButton) findViewById(R.id.reset);
-        rotateButton = (ImageButton) findViewById(R.id.rotate);
-        doneButton = (ImageButton) findViewById(R.id.done);
-        closeViewLayout = (RelativeLayout) findViewById(R.id.closeView);
-        closeButton = (ImageButton) findViewById(R.id.CloseView);
-        previewView = (ImageView) findViewById(R.id.show);
-        imageView = (ImageView) findViewById(R.id.our_image);
+        cropLayout = findViewById(R.id.crop_it);
+        resetButton = findViewById(R.id.reset);
+        rotateButton = findViewById(R.id.rotate);
+        doneButton = findViewById(R.id.done);
+        closeViewLayout = findViewById(R.id.closeView);
+        closeButton = findViewById(R.id.CloseView);
+        previewView = findViewById(R.id.show);
+        imageView = findViewById(R.id.our_image);
         //setting bitmap image to sourceBitmap
         imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
         InputStream inputStream = null;

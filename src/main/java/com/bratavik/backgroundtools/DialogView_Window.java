@@ -28,9 +28,9 @@ public class DialogView_Window extends DialogFragment
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogView=inflater.inflate(R.layout.dialog, null);
-        editText = (EditText)dialogView.findViewById(R.id.textEdit_update);
+        editText = dialogView.findViewById(R.id.textEdit_update);
         editText.setText(updatedTextview.getText());
-        confirmButton = (Button)dialogView.findViewById(R.id.setText_inStickerView);
+        confirmButton = dialogView.findViewById(R.id.setText_inStickerView);
         builder.setView(dialogView);
         final Dialog dialog=builder.create();
         confirmButton.setOnClickListener(new View.OnClickListener()

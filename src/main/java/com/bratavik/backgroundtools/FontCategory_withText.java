@@ -32,16 +32,16 @@ public class FontCategory_withText extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_font_category_with_text);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        fontListView=(ListView)findViewById(R.id.fontsListtext);
+        fontListView=findViewById(R.id.fontsListtext);
         adapter = new ListAdapter(getApplicationContext());
         fontListView.setAdapter(adapter);
-        categoryTextView=(TextView)findViewById(R.id.fontCategoryIDtext);
+        categoryTextView=findViewById(R.id.fontCategoryIDtext);
         fontListView.setOnItemClickListener
                 (new AdapterView.OnItemClickListener()
                 {
@@ -114,7 +114,7 @@ public class FontCategory_withText extends AppCompatActivity
 
             System.out.println(id+" = I value is");
             System.out.println(parent+"%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
-            TextView fontImage=(TextView)view.findViewById(R.id.fontTextappear);
+            TextView fontImage=view.findViewById(R.id.fontTextappear);
             fontImage.setText(entry.getText());
             // Each id matches at most one branch, so the unchained ifs still set a single
             // typeface.

@@ -41,9 +41,9 @@ public class ImageEdit_Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_image_edit);
-        editImageView = (ImageView) findViewById(R.id.editImage);
-        stickerTextView = (StickerTextView) findViewById(R.id.stickerText);
-        fontButton = (Button) findViewById(R.id.font);
+        editImageView = findViewById(R.id.editImage);
+        stickerTextView = findViewById(R.id.stickerText);
+        fontButton = findViewById(R.id.font);
         // A text dialog that was open when this screen was recreated comes back without its sticker.
         DialogView_Window openDialog = (DialogView_Window) getSupportFragmentManager().findFragmentByTag("dialog");
         if (openDialog != null)

@@ -26,9 +26,9 @@ public class Imageselection extends AppCompatActivity
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_imageselection);
-        selectedImageView = (ImageView) findViewById(R.id.selectedImage);
-        pickButton = (Button) findViewById(R.id.pick);
-        editButton = (Button) findViewById(R.id.edit);
+        selectedImageView = findViewById(R.id.selectedImage);
+        pickButton = findViewById(R.id.pick);
+        editButton = findViewById(R.id.edit);
         imageUri = getIntent().getStringExtra("image_Uri");
         if (imageUri != null)
         {
