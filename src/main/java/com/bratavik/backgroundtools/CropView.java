@@ -269,19 +269,8 @@ public class CropView extends AppCompatActivity
                     handler.postDelayed(new Runnable()
                     {
                         public void run() {
-                            // savedImageUri is null when saveBitmap could not write the file.
                             saveBitmap(sourceBitmap);
-                            if (savedImageUri == null)
-                            {
-                                Toast.makeText(CropView.this, "Image is not saved", Toast.LENGTH_SHORT).show();
-                                progressDialog.dismiss();
-                                return;
-                            }
-                            Intent myIntent = new Intent(CropView.this, Imageselection.class);
-                            myIntent.putExtra("image_Uri", savedImageUri.toString());
-                            CropView.this.startActivity(myIntent);
-                            imageView.setImageBitmap(null);
-                            progressDialog.dismiss();
+                            openSavedImage();
                         }
                     }, 1000);
                 }
@@ -392,19 +381,28 @@ public class CropView extends AppCompatActivity
             public void run() {
                 Bitmap screenShotImage=getScreenShot();
               saveBitmap(screenShotImage);
-                if (savedImageUri == null)
-                {
-                    Toast.makeText(CropView.this, "Image is not saved", Toast.LENGTH_SHORT).show();
-                    progressDialog.dismiss();
-                    return;
-                }
-                Intent myIntent = new Intent(CropView.this, Imageselection.class);
-                myIntent.putExtra("image_Uri", savedImageUri.toString());
-                CropView.this.startActivity(myIntent);
-                imageView.setImageBitmap(null);
-                progressDialog.dismiss();
+                openSavedImage();
             }
         }, 1000);
+    }
+
+    /**
+     * Runs after saveBitmap: opens Imageselection on the saved file, or, when savedImageUri is
+     * null because the file could not be written, says so and stays on this screen.
+     */
+    void openSavedImage()
+    {
+        if (savedImageUri == null)
+        {
+            Toast.makeText(CropView.this, "Image is not saved", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
+            return;
+        }
+        Intent myIntent = new Intent(CropView.this, Imageselection.class);
+        myIntent.putExtra("image_Uri", savedImageUri.toString());
+        CropView.this.startActivity(myIntent);
+        imageView.setImageBitmap(null);
+        progressDialog.dismiss();
     }
 
 }
