@@ -69,19 +69,8 @@ public class CropView extends AppCompatActivity
         Bitmap mutableBitmap = Bitmap.createBitmap(screenWidth, screenHeight, sourceBitmap.getConfig());
         Canvas c = new Canvas(mutableBitmap);
         Paint p = new Paint();
-        Path path = new Path();
+        Path path = FreeCropView.tracePath();
         p.setAntiAlias(true);
-        for (int i = 0; i < FreeCropView.points.size(); i++)
-        {
-            if (i == 0)
-            {
-                path.moveTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
-            }
-            else
-            {
-                path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
-            }
-        }
         System.out.println("points" + FreeCropView.points.size());
         // The path is filled with the default opaque paint before any transfer mode is set. The
         // source draw that follows then keys off this alpha.

@@ -49,6 +49,12 @@ public class FreeCropView extends View
     protected void onDraw(Canvas canvas)
     {
         canvas.drawBitmap(bitmap, 0, 0, null);
+        canvas.drawPath(tracePath(), paint);
+    }
+
+    /** The trace as a path: from the first point, a line to each next one. */
+    static Path tracePath()
+    {
         Path path = new Path();
         for (int i = 0; i < points.size(); i++)
         {
@@ -61,7 +67,7 @@ public class FreeCropView extends View
                 path.lineTo(points.get(i).x, points.get(i).y);
             }
         }
-        canvas.drawPath(path, paint);
+        return path;
     }
 
     @Override
